@@ -1,0 +1,6 @@
+package com.melvinor.packs.cats;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
