@@ -165,11 +165,11 @@ public class PartnerInitializator {
 
     private static int getPartnerFromVersion(Context context) {
         int retVal = -1;
-        // For example, version name "1.2.35" yields 35. With fewer than three parts, or a part
-        // that is not a number, the exception is swallowed and -1 stays.
-        String[] versionParts = getVersion(context).split("[.]");
+        // For example, version name "1.2.35" yields 35. With no version name, fewer than three
+        // parts, or a part that is not a number, the exception is swallowed and -1 stays.
         // The third part of the version name holds the partner id
         try {
+            String[] versionParts = getVersion(context).split("[.]");
             retVal = Integer.parseInt(versionParts[2]);
         } catch (Exception e) {
         }
@@ -181,8 +181,7 @@ public class PartnerInitializator {
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            // This can leave the value null, and the split in the caller then throws outside its
-            // try block.
+            // This can leave the value null, which the caller's try block catches.
             retVal = pInfo.versionName;
         } catch (Exception e) {
         }

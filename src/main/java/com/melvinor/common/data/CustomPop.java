@@ -43,11 +43,11 @@ public class CustomPop extends Pop {
 	
 	
 	/**
-	 * Returns the stored counter and persists counter plus one, so two calls never hand out the
-	 * same id unless the preference is reset.
+	 * Returns the stored counter, or BASE_CUSTOM_POP_ID while none is stored, and persists it plus
+	 * one, so two calls never hand out the same id unless the preference is reset.
 	 */
 	private static int getNextPopId() {
-		int ret = Pref.getPrefInt("custom_pop_id");
+		int ret = Math.max(Pref.getPrefInt("custom_pop_id"), BASE_CUSTOM_POP_ID);
 		Pref.setPrefInt("custom_pop_id", ret + 1);
 		return ret;
 	}

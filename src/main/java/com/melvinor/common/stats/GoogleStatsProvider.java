@@ -88,6 +88,8 @@ public class GoogleStatsProvider implements IStatsProvider {
 			label = label.replace(" ", "_");
 
 		long diff = (new Date()).getTime();
+		// The value sent is the seconds since the previous call.
+		int value = (int) (diff - mLastCall) / 1000;
 		try {
 
 			// More than 180000 ms since the previous call starts a new session before tracking.
@@ -96,15 +98,13 @@ public class GoogleStatsProvider implements IStatsProvider {
 				startSessionPrivate();
 
 			}
-			// mLastCall is updated before the value is computed, so the value sent is always 0.
 			mLastCall = diff;
-			mTracker.trackEvent(category, action, label,
-					(int) (diff - mLastCall) / 1000);
+			mTracker.trackEvent(category, action, label, value);
 		} catch (Exception e) {
 			Logger.l(e);
 		}
 		Logger.l("stats: trackEvent(" + category + "," + action + "," + label
-				+ "," + (int) (diff - mLastCall) / 1000 + ")");
+				+ "," + value + ")");
 	}
 
 	@Override

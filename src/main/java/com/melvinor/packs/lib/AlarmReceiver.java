@@ -68,7 +68,7 @@ public class AlarmReceiver
 		// name.
 		String text = context.getString( R.string.notification_message ).replace( "[app_name]" , appName );
 
-		notification.setLatestEventInfo( context , context.getString( R.string.notification_title ) , text , pendingIntent );
+		notification = Notification.Builder.recoverBuilder( context , notification ).setContentTitle( context.getString( R.string.notification_title ) ).setContentText( text ).setContentIntent( pendingIntent ).build();
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService( Context.NOTIFICATION_SERVICE );
 
