@@ -167,9 +167,8 @@ public class PackInstaller {
 			Logger.l("copyToCache: " + fileName);
 			InputStream input = am.open(fileName);
 			if (input != null) {
-				try {
-					FileOutputStream output = new FileOutputStream(new File(
-							cachePath + "/" + fileName));
+				try (FileOutputStream output = new FileOutputStream(new File(
+						cachePath + "/" + fileName))) {
 					if (output != null) {
 						byte[] buffer = new byte[1024];
 						int bytesRead = input.read(buffer);
@@ -178,10 +177,11 @@ public class PackInstaller {
 							output.write(buffer, 0, bytesRead);
 							bytesRead = input.read(buffer);
 						}
-						output.close();
 					}
 				} catch (Exception e) {
 					Logger.l(e);
+					// A partly written file would be skipped by later installs, so it is removed.
+					new File(cachePath + "/" + fileName).delete();
 				}
 				input.close();
 			}
