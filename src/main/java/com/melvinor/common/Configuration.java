@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Environment;
+import android.text.format.DateUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -408,9 +409,8 @@ public class Configuration {
         editor.putString(KEY_API_SERVER, "ws.getpo.ps");
         editor.putString(KEY_MEDIA_SERVER, "cdn.getpo.ps");
         editor.putBoolean(KEY_LOGGER, false);
-        // 86400000 ms = 24 h × 60 min × 60 s × 1000 ms.
-        editor.putLong(KEY_UPDATE_INTERVAL, 86400000 /*24h*/);
-        editor.putLong(KEY_PING_INTERVAL, 86400000 /*24h*/);
+        editor.putLong(KEY_UPDATE_INTERVAL, DateUtils.DAY_IN_MILLIS);
+        editor.putLong(KEY_PING_INTERVAL, DateUtils.DAY_IN_MILLIS);
         editor.putString(KEY_API_PROTOCOL, "https://");
         editor.putBoolean(KEY_CACHE_IMAGES, true);
         editor.putBoolean(KEY_API_CACHE, true);

@@ -44,7 +44,7 @@ public class ContactDetails
   
   public boolean isDefault()
   {
-    return 9223372036854775806L == mContactId;
+    return DEFAULT_CONTACT == mContactId;
   }
   
   public boolean hasPhoto()

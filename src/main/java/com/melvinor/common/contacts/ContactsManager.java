@@ -52,7 +52,7 @@ public class ContactsManager
   {
     // String.hashCode() can be negative or collide, so two numbers may map to one ID and the
     // result can fall below the base. For example, a hash of -100001 gives -1.
-    long retVal = 100000L + phoneNumber.hashCode();
+    long retVal = VIRTAUL_CONTACT_ID_BASE + phoneNumber.hashCode();
     Logger.l("build virtual contact id for: " + phoneNumber + " -> " + retVal);
     return retVal;
   }
@@ -184,7 +184,7 @@ public class ContactsManager
     
     public DatabaseHelper(Context context)
     {
-      super(context, "com.melvinor.contacts", null, 1);
+      super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
     
     public void onCreate(SQLiteDatabase db)

@@ -217,8 +217,7 @@ public class FavoriteContacts
   {
     ArrayList<ContactDetails> retVal = null;
     
-    // 32768 is passed to getSharedPreferences as the mode flag.
-    SharedPreferences pref = mContext.getSharedPreferences("contacts", 32768);
+    SharedPreferences pref = mContext.getSharedPreferences("contacts", Context.MODE_APPEND);
     
     String data = pref.getString("data", null);
     if (!TextUtils.isEmpty(data))
@@ -271,7 +270,7 @@ public class FavoriteContacts
   
   private void cacheContacts(ArrayList<ContactDetails> contacts)
   {
-    SharedPreferences pref = mContext.getSharedPreferences("contacts", 32768);
+    SharedPreferences pref = mContext.getSharedPreferences("contacts", Context.MODE_APPEND);
     SharedPreferences.Editor editor = pref.edit();
     
     editor.putLong("update-time", System.currentTimeMillis());

@@ -1,6 +1,7 @@
 package com.melvinor.common.stats;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.melvinor.common.AppInterface;
@@ -152,7 +153,7 @@ public class GoogleStatsProvider implements IStatsProvider {
 		// custom var 3: days since install
 		setCustomVar(
 				3,
-				String.valueOf((int) ((System.currentTimeMillis() - installTime)/86400000)),
+				String.valueOf((int) ((System.currentTimeMillis() - installTime)/DateUtils.DAY_IN_MILLIS)),
 				"1", 1);
 		trackEvent("daily-count", "partner-" + mPartner, "version-" + mVersionNumber);
 	}
