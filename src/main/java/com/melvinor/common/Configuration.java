@@ -368,8 +368,7 @@ public class Configuration {
      * @return flag value
      */
     public boolean isBugsenseEnabled(){
-        boolean retVal = mPref.getBoolean(KEY_BUG_SENSE, false);
-        return retVal;
+        return mPref.getBoolean(KEY_BUG_SENSE, false);
     }
     
     /**

@@ -34,7 +34,7 @@ public class ContactsManager
   public synchronized void updatePopIn(long contactId, int popId, String imageURL)
   {
     ContentValues cv = new ContentValues();
-    cv.put("pop_in", Integer.valueOf(popId));
+    cv.put("pop_in", popId);
     cv.put("pop_in_image", imageURL);
     
     update(contactId, cv);
@@ -43,7 +43,7 @@ public class ContactsManager
   public synchronized void bindContactToFacebook(long contactId, long facebookId)
   {
     ContentValues cv = new ContentValues();
-    cv.put("facebook", Long.valueOf(facebookId));
+    cv.put("facebook", facebookId);
     
     update(contactId, cv);
   }
@@ -161,7 +161,7 @@ public class ContactsManager
         } else {
           // The ID is added only on insert, because the update's where clause already selects the
           // row.
-          cv.put("id", Long.valueOf(contactId));
+          cv.put("id", contactId);
           mDB.insert("pops", null, cv);
         }
       }

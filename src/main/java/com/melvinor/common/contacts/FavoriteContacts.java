@@ -26,7 +26,7 @@ public class FavoriteContacts
   public FavoriteContacts(Context context)
   {
     mContext = context;
-    mContacts = new ArrayList();
+    mContacts = new ArrayList<ContactDetails>();
   }
   
   public void build()
@@ -36,19 +36,19 @@ public class FavoriteContacts
     // although the update time is written.
     if (cachedContacts == null)
     {
-      ArrayList<ContactDetails> contacts = new ArrayList();
+      ArrayList<ContactDetails> contacts = new ArrayList<ContactDetails>();
       ArrayList<ContactDetails> favorites = getFavorites();
       contacts.addAll(favorites);
       
       ArrayList<ContactDetails> recentSMSContacts = getRecentSMSContacts();
       for (int i = 0; i < recentSMSContacts.size(); i++)
       {
-        ContactDetails rc = (ContactDetails)recentSMSContacts.get(i);
+        ContactDetails rc = recentSMSContacts.get(i);
         boolean found = false;
         // The loop stops at the first match, so the else branch never clears an earlier hit.
         for (int j = 0; (!found) && (j < favorites.size()); j++)
         {
-          ContactDetails fc = (ContactDetails)favorites.get(j);
+          ContactDetails fc = favorites.get(j);
           if (fc.getContactId() == rc.getContactId()) {
             found = true;
           } else {
@@ -102,7 +102,7 @@ public class FavoriteContacts
     
     boolean found = false;
     for (int i = 0; (!found) && (i < mContacts.size()); i++) {
-      if (cd.getContactId() == ((ContactDetails)mContacts.get(i)).getContactId()) {
+      if (cd.getContactId() == mContacts.get(i).getContactId()) {
         found = true;
       } else {
         found = false;
@@ -129,7 +129,7 @@ public class FavoriteContacts
   
   private ArrayList<ContactDetails> getFavorites()
   {
-    ArrayList<ContactDetails> retVal = new ArrayList();
+    ArrayList<ContactDetails> retVal = new ArrayList<ContactDetails>();
     try
     {
       Cursor cursor = mContext.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[] { "_id", "display_name", "photo_id" }, "starred='1' AND has_phone_number='1'", null, null);
@@ -159,7 +159,7 @@ public class FavoriteContacts
   
   private ArrayList<ContactDetails> getRecentSMSContacts()
   {
-    ArrayList<ContactDetails> retVal = new ArrayList();
+    ArrayList<ContactDetails> retVal = new ArrayList<ContactDetails>();
     try
     {
       Cursor c = mContext.getContentResolver().query(Uri.parse("content://sms/conversations"), null, null, null, "msg_count DESC");
@@ -232,7 +232,7 @@ public class FavoriteContacts
   
   private ArrayList<ContactDetails> parseCachedContacts(String data)
   {
-    ArrayList<ContactDetails> retVal = new ArrayList();
+    ArrayList<ContactDetails> retVal = new ArrayList<ContactDetails>();
     
     // Format is id;photoId;name joined by '~'. A name containing ';' or '~' breaks its entry, and
     // entries with the wrong token count are skipped. Unparsable IDs become 0 and are dropped.
@@ -284,7 +284,7 @@ public class FavoriteContacts
     StringBuilder sb = new StringBuilder();
     for (int i = 0; i < contacts.size(); i++)
     {
-      ContactDetails cd = (ContactDetails)contacts.get(i);
+      ContactDetails cd = contacts.get(i);
       if (i > 0) {
         sb.append('~');
       }

@@ -79,7 +79,7 @@ public class Pop implements Parcelable, Newable {
 		mTimestamp = serverPop.getUpdated_timestamp().getTime();
 		// With no loop value the field keeps its default of false.
 		if (serverPop.getLoop() != null) {
-			mLoop = serverPop.getLoop().booleanValue();
+			mLoop = serverPop.getLoop();
 		}
 		mLock = serverPop.getLock();
 		mIsPopular = serverPop.getIs_popular();

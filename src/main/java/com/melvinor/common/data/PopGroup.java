@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.melvinor.common.Logger;
-import com.melvinor.popscommon.schema.CommonPop;
 import com.melvinor.popscommon.schema.CommonPopGroup;
 
 import java.util.ArrayList;
@@ -31,12 +30,12 @@ public class PopGroup implements Parcelable, Newable {
 		
 		// Featured takes at most the first 6 pops, e.g. 10 pops gives 6 featured and 10 in mPops.
 		for (int i = 0; i < Math.min(6, serverPopGroup.getPops().size()); i++) {
-			Pop pop = new Pop((CommonPop) serverPopGroup.getPops().get(i), mediaServer);
+			Pop pop = new Pop(serverPopGroup.getPops().get(i), mediaServer);
 			mFeatured.add(pop);
 		}
 		
 		for (int i = 0; i < serverPopGroup.getPops().size(); i++) {
-			Pop pop = new Pop((CommonPop) serverPopGroup.getPops().get(i), mediaServer);
+			Pop pop = new Pop(serverPopGroup.getPops().get(i), mediaServer);
 			mPops.add(pop);
 		}
 	}

@@ -55,8 +55,7 @@ public class PackInstaller {
 						mContext, "com.melvinor.app");
 
 				boolean shouldCopyDefaultPop = thisInstalledTime < popsInstalledTime;
-				Logger.l("shouldCopyDefaultPop="
-						+ ((Boolean) shouldCopyDefaultPop).toString());
+				Logger.l("shouldCopyDefaultPop=" + shouldCopyDefaultPop);
 				String jsonVersion = getJSONVersion();
 
 				AssetManager am = mContext.getAssets();
