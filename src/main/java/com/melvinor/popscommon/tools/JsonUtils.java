@@ -17,20 +17,12 @@ public class JsonUtils {
 	/**
 	 * Type is used so generic types can be deserialized, not only plain classes.
 	 */
-	public static <T> T fromJson(Type typo, String json) {
-		T deserialized_obj;
-		
-		deserialized_obj = _gson.fromJson(json, typo);
-		
-		return deserialized_obj;
+	public static <T> T fromJson(Type type, String json) {
+		return _gson.fromJson(json, type);
 	}
 
 	public static String toJson(Object obj) {
-		String res;
-		
-		res = _gson.toJson(obj);
-		
-		return res;
+		return _gson.toJson(obj);
 	}
 	
 	
@@ -54,8 +46,8 @@ public class JsonUtils {
 		
 		String json = toJson(cu);
 		System.out.println(json);
-		CommonUser featured_from_json = (CommonUser) fromJson(CommonUser.class , json);
-		System.out.println(toJson(featured_from_json));
+		CommonUser user_from_json = fromJson(CommonUser.class , json);
+		System.out.println(toJson(user_from_json));
 	}
 	
 	
