@@ -34,8 +34,8 @@ public class ContactsManager
   public synchronized void updatePopIn(long contactId, int popId, String imageURL)
   {
     ContentValues cv = new ContentValues();
-    cv.put("pop_in", popId);
-    cv.put("pop_in_image", imageURL);
+    cv.put(KEY_POP_IN, popId);
+    cv.put(KEY_POP_IN_IMAGE, imageURL);
     
     update(contactId, cv);
   }
@@ -43,7 +43,7 @@ public class ContactsManager
   public synchronized void bindContactToFacebook(long contactId, long facebookId)
   {
     ContentValues cv = new ContentValues();
-    cv.put("facebook", facebookId);
+    cv.put(KEY_FACEBOOK_ID, facebookId);
     
     update(contactId, cv);
   }
@@ -67,15 +67,15 @@ public class ContactsManager
       {
         // The ID is a long concatenated into the clause, so no quoting is needed. A missing row
         // leaves the result null.
-        Cursor c = mDB.query("pops", null, "id=" + contactId, null, null, null, null);
+        Cursor c = mDB.query(TABLE_POPS, null, "id=" + contactId, null, null, null, null);
         if (c != null)
         {
           if (c.moveToFirst())
           {
             retVal = new PopsContact(contactId);
             
-            retVal.setPopInId(c.getInt(c.getColumnIndex("pop_in")));
-            retVal.setPopInImageURL(c.getString(c.getColumnIndex("pop_in_image")));
+            retVal.setPopInId(c.getInt(c.getColumnIndex(KEY_POP_IN)));
+            retVal.setPopInImageURL(c.getString(c.getColumnIndex(KEY_POP_IN_IMAGE)));
           }
           c.close();
         }
@@ -103,7 +103,7 @@ public class ContactsManager
       open();
       try
       {
-        Cursor c = mDB.query("pops", new String[] { "id" }, "facebook=" + facebookId, null, null, null, null);
+        Cursor c = mDB.query(TABLE_POPS, new String[] { KEY_ID }, "facebook=" + facebookId, null, null, null, null);
         if (c != null)
         {
           if (c.moveToFirst()) {
@@ -150,19 +150,19 @@ public class ContactsManager
       boolean exists = false;
       try
       {
-        Cursor c = mDB.query("pops", null, "id=" + contactId, null, null, null, null);
+        Cursor c = mDB.query(TABLE_POPS, null, "id=" + contactId, null, null, null, null);
         if (c != null)
         {
           exists = c.moveToFirst();
           c.close();
         }
         if (exists) {
-          mDB.update("pops", cv, "id=" + contactId, null);
+          mDB.update(TABLE_POPS, cv, "id=" + contactId, null);
         } else {
           // The ID is added only on insert, because the update's where clause already selects the
           // row.
-          cv.put("id", contactId);
-          mDB.insert("pops", null, cv);
+          cv.put(KEY_ID, contactId);
+          mDB.insert(TABLE_POPS, null, cv);
         }
       }
       catch (Exception e)

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.melvinor.common.Logger;
+import com.melvinor.common.packs.Intents;
 import com.melvinor.common.utils.AppsUtils;
 import com.melvinor.common.utils.VersionUtils;
 
@@ -193,8 +194,8 @@ public class Main
 					if ( 0 < packId )
 					{
 						// Found a pack in apk.
-						intent.putExtra( "start_pack" , packId );
-						intent.putExtra( "start_pack_name" , decoded[1] );
+						intent.putExtra( Intents.EXTRA_START_PACK , packId );
+						intent.putExtra( Intents.EXTRA_START_PACK_NAME , decoded[1] );
 					}
 				}
 			}
