@@ -166,8 +166,8 @@ public class PackInstaller {
 			Logger.l("copyToCache: " + fileName);
 			InputStream input = am.open(fileName);
 			if (input != null) {
-				try (FileOutputStream output = new FileOutputStream(new File(
-						cachePath + "/" + fileName))) {
+				File cacheFile = new File(cachePath + "/" + fileName);
+				try (FileOutputStream output = new FileOutputStream(cacheFile)) {
 					if (output != null) {
 						byte[] buffer = new byte[1024];
 						int bytesRead = input.read(buffer);
@@ -180,7 +180,7 @@ public class PackInstaller {
 				} catch (Exception e) {
 					Logger.l(e);
 					// A partly written file would be skipped by later installs, so it is removed.
-					new File(cachePath + "/" + fileName).delete();
+					cacheFile.delete();
 				}
 				input.close();
 			}
